@@ -1,0 +1,10 @@
+// Stand-in for FML's ModContainer.
+package net.neoforged.fml;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+    }
+}
