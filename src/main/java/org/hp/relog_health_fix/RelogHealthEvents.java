@@ -30,11 +30,11 @@ public final class RelogHealthEvents {
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Logout drops any pending restore, so a player object that has left is never healed
-            // by a later tick.
-            PENDING_RESTORES.remove(player.getUUID());
+            // by a later tick. Its health is kept unless the player now has less.
+            PendingRestore pendingRestore = PENDING_RESTORES.remove(player.getUUID());
 
             CompoundTag persistentData = player.getPersistentData();
-            float health = player.getHealth();
+            float health = pendingRestore == null ? player.getHealth() : Math.min(pendingRestore.health(), player.getHealth());
 
             // Only finite positive health is kept. Zero, negative or NaN clears the key so the
             // next login keeps normal health.

@@ -17,15 +17,16 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public final class HostExample {
     public static void main(String[] args) {
         new Relog_health_fix(BusBuilder.builder().build(), new ModContainer());
-        Config.RESTORE_DELAY_TICKS.set(Integer.getInteger("restoreDelayTicks", Config.RESTORE_DELAY_TICKS.get()));
+        int delay = Integer.getInteger("restoreDelayTicks", Config.RESTORE_DELAY_TICKS.get());
+        Config.RESTORE_DELAY_TICKS.set(delay);
         MinecraftServer server = new MinecraftServer();
         for (String arg : args) {
             String[] parts = arg.split(":");
             ServerPlayer player = join(server, parts[0], Float.parseFloat(parts[1]));
             ServerPlayer back = relog(player, parts.length > 2 ? Float.parseFloat(parts[2]) : 40.0F);
             String line = parts[0] + ": logout " + player.getHealth() + ", return " + back.getHealth();
-            tick(server, Config.RESTORE_DELAY_TICKS.get());
-            System.out.println(line + ", after " + Config.RESTORE_DELAY_TICKS.get() + " ticks " + back.getHealth());
+            tick(server, delay);
+            System.out.println(line + ", after " + delay + " ticks " + back.getHealth());
         }
     }
 

@@ -73,11 +73,11 @@ class RelogHealthFixTest {
         ServerPlayer dead = relog(join(server, "a", 30.0F), 40.0F);
         dead.setHealth(0.0F);
         ServerPlayer left = relog(join(server, "b", 30.0F), 40.0F);
-        left.setHealth(10.0F);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(left));
         tick(server, 60);
         assertEquals(0.0F, dead.getHealth());
         assertFalse(dead.getPersistentData().contains(KEY));
-        assertEquals(10.0F, left.getHealth());
+        assertEquals(40.0F, left.getHealth());
+        assertEquals(30.0F, left.getPersistentData().getFloatOr(KEY, 0.0F));
     }
 }
